@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -101,7 +102,7 @@ public class Pdf21611 {
         boolean existence_ = false;
         if (context_ != null) {
             Intent intent_ = this.getBasePDFIntent(dataUri_);
-            List<ResolveInfo> list_ = context_.getPackageManager().queryIntentActivities(intent_, 65536);
+            List<ResolveInfo> list_ = context_.getPackageManager().queryIntentActivities(intent_, PackageManager.MATCH_DEFAULT_ONLY);
             // A null or empty query result counts as no viewer, so the method returns false.
             if (list_ != null && !list_.isEmpty()) {
                 existence_ = true;
@@ -150,7 +151,7 @@ public class Pdf21611 {
                 } catch (ActivityNotFoundException e1) {
                     // This is reached only if building or showing the dialog throws
                     // ActivityNotFoundException.
-                    Toast.makeText(context_, R.string.market_not_installed, 0).show();
+                    Toast.makeText(context_, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
                 }
             }
             // This runs after either path whenever context and URI are non-null, even when no
