@@ -98,7 +98,7 @@ public class Pdf21610 {
     }
 
     //  returning true if at least one pdf-reader is installed
-    boolean isMoreThanOnePDFReaderInstalled(Context context_, Uri dataUri_) {
+    boolean isPDFReaderInstalled(Context context_, Uri dataUri_) {
         boolean existence_ = false;
         if (context_ != null) {
             Intent intent_ = this.getBasePDFIntent(dataUri_);
@@ -192,7 +192,7 @@ public class Pdf21610 {
                     Uri dataUri_ = FileProvider.a(context_, "com.LandaFen.Memancing__TIPS_dan_TUTORIAL.AppsWorlds", dataAssetFile_);
                     // With at least one matching viewer the generic intent is used; otherwise the
                     // Adobe path is used.
-                    if (this.isMoreThanOnePDFReaderInstalled(context_, dataUri_)) {
+                    if (this.isPDFReaderInstalled(context_, dataUri_)) {
                         this.openUsingGenericViewer(context_, dataUri_);
                     } else {
                         this.openUsingAdobe(context_, dataUri_);

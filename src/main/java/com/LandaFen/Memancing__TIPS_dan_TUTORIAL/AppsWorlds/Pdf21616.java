@@ -92,7 +92,7 @@ public class Pdf21616 {
                     Uri pdfPath = FileProvider.a(packageContext, "com.LandaFen.Memancing__TIPS_dan_TUTORIAL.AppsWorlds", pdfFile);
 
                     // Obrir arxiu PDF
-                    if (isMoreThanOnePDFReaderInstalled(packageContext, pdfPath)) openUsingGenericViewer(packageContext, pdfPath);
+                    if (isPDFReaderInstalled(packageContext, pdfPath)) openUsingGenericViewer(packageContext, pdfPath);
                     else openUsingAdobe(packageContext, pdfPath);
                 }
             }
@@ -115,7 +115,7 @@ public class Pdf21616 {
         return intent;
     }
 
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri pdfPath) {
+    boolean isPDFReaderInstalled(Context context, Uri pdfPath) {
         boolean yesItIs = false;
 
         if (context != null) {

@@ -188,8 +188,8 @@ public class PdfTest {
 
         Pdf21610 first = new Pdf21610();
         Pdf21614 second = new Pdf21614();
-        assertFalse(first.isMoreThanOnePDFReaderInstalled(null, uri(0)));
-        assertFalse(second.isMoreThanOnePDFReaderInstalled(null, uri(4)));
+        assertFalse(first.isPDFReaderInstalled(null, uri(0)));
+        assertFalse(second.isPDFReaderInstalled(null, uri(4)));
         first.openUsingGenericViewer(null, uri(0));
         first.openUsingAdobe(activity, null);
         second.openUsingGenericViewer(activity, null);
