@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.c;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -123,18 +124,17 @@ public class Pdf21610 {
                 context_.startActivity(intent_);
             } catch (ActivityNotFoundException e) {
                 try {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(context_);
+                    c.a_2 builder = new c.a_2(context_);
                     builder.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface dialogInterface_, int n_) {
+                        public final void onClick(DialogInterface dialogInterface_, int which_) {
                             // The first check that holds picks which pair of store strings is
                             // passed. The last branch is the default.
                             if (ba.a()) {
                                 ba.a(context_, "amzn://apps/android?p=com.adobe.reader",
                                         "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                             } else if (ba.b()) {
-                                String string_ = ba.a("com.adobe.reader");
-                                ba.a(context_, string_,
+                                ba.a(context_, ba.a("com.adobe.reader"),
                                         "http://www.samsungapps.com/topApps/search.as?q=PDF");
                             } else {
                                 ba.a(context_, "market://details?id=com.adobe.reader",
@@ -143,7 +143,7 @@ public class Pdf21610 {
                         }
                     }).b(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
-                        public final void onClick(DialogInterface dialogInterface_, int n_) {
+                        public final void onClick(DialogInterface dialogInterface_, int which_) {
                             dialogInterface_.cancel();
                         }
                     });

@@ -150,14 +150,13 @@ public class Pdf21614 {
 
                                     // The checks run in order and the first true one wins; the
                                     // Play Store link is used when neither holds.
-                                    if (ba.a() == true) {
+                                    if (ba.a()) {
                                         ba.a(context, "amzn://apps/android?p=com.adobe.reader",
                                                 "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                                         return;
                                     }
-                                    if (ba.b() == true) {
-                                        String referrer = ba.a("com.adobe.reader");
-                                        ba.a(context, referrer, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                    if (ba.b()) {
+                                        ba.a(context, ba.a("com.adobe.reader"), "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                         return;
                                     }
 
